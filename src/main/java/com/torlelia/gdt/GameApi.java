@@ -9,7 +9,7 @@ import java.util.Map;
 
 public interface GameApi {
 
-    String HOST = "http://api-server.example";
+    String HOST = "https://api-server.example";
     String LOCAL_HOST = "http://test-server.example";
     String LOCAL_HOST1 = "http://172.16.5.155";
 

@@ -64,9 +64,9 @@ public class GameServices {
         ZipFile zipfile = null;
         try {
             zipfile = new ZipFile(sourceDir);// (应用的APK文件)
-            Enumeration<?> entries = zipfile.entries();//遍历Zip的每个文件
+            Enumeration<? extends ZipEntry> entries = zipfile.entries();//遍历Zip的每个文件
             while (entries.hasMoreElements()) {
-                ZipEntry entry = ((ZipEntry) entries.nextElement());
+                ZipEntry entry = entries.nextElement();
                 String entryName = entry.getName();
                 if (entryName.contains("../")) {//防止路径跳转
                     break;
@@ -94,10 +94,10 @@ public class GameServices {
     }
 
     private static String getServicesHost() {
-        String HOST = getHost();
-        if (TextUtils.isEmpty(HOST)) {
-            HOST = GameApi.HOST;
+        String host = getHost();
+        if (TextUtils.isEmpty(host)) {
+            host = GameApi.HOST;
         }
-        return HOST;
+        return host;
     }
 }

@@ -13,16 +13,14 @@ import java.io.IOException;
 public class CustomHeaderInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Response proceed;
         if (!TextUtils.isEmpty(getPkGid())) {
             Request request = chain.request().newBuilder()
                     .addHeader("pkgId", getPkGid())
                     .build();
-            proceed = chain.proceed(request);
+            return chain.proceed(request);
         } else {
-            proceed = chain.proceed(chain.request());
+            return chain.proceed(chain.request());
         }
-        return proceed;
     }
 
     public static String getPkGid() {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** The start: does the host framework's part under Robolectric, its input set with -Dname=value. */
+/** The example: does the host framework's part under Robolectric, its input set with -Dname=value. */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
     private static HttpServer server;
